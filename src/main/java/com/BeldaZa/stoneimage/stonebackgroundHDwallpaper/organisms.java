@@ -1,0 +1,118 @@
+package com.BeldaZa.stoneimage.stonebackgroundHDwallpaper;
+
+/**
+ * Parses a comma-separated limit string of at least 8 fields; a shorter or malformed string leaves
+ * every number 0 and both texts "".
+ */
+public class organisms 
+{
+	// Values parsed from a comma-separated settings string
+	long swimLimit ;
+	long massValue ;
+	long oneselfLimit ;
+	long touringValue ;
+	long blossomValue ;
+	long trongValue ;
+	String tendedText ;
+	String wittyText ;
+
+	public organisms(String settings_string)
+	{
+		// String.split drops trailing empty strings, so "1,2,3,4,5,6,7," gives 7 fields and takes
+		// the fallback.
+		String [] split_strings = settings_string.split(",");
+
+		// at least 8 fields are needed
+		if(split_strings.length > 7)
+		{
+			// the first 3 fields must be numeric and fields 4 and 5 non-empty
+			if( (isNumeric(split_strings[0].replace(" ", ""))) && (isNumeric(split_strings[1].replace(" ", ""))) && (isNumeric(split_strings[2].replace(" ", ""))) && (split_strings[3].replace(" ", "").equals("") == false) && (split_strings[4].replace(" ", "").equals("") == false) )
+			{
+				swimLimit = Long.parseLong(split_strings[0].replace(" ", ""));
+
+				massValue = Long.parseLong(split_strings[1].replace(" ", ""));
+
+				oneselfLimit = Long.parseLong(split_strings[2].replace(" ", ""));
+
+				// Fields 4 and 5 are only checked for being non-empty and field 6 not at all, so a
+				// non-number in any of them throws NumberFormatException.
+				touringValue = Long.parseLong(split_strings[3].replace(" ", ""));
+
+				blossomValue = Long.parseLong(split_strings[4].replace(" ", ""));
+
+				// Only this path raises blossomValue to 1; the fallback paths leave it at 0.
+				if(blossomValue < 1)
+				{
+					blossomValue = 1 ;
+				}
+
+				trongValue = Long.parseLong(split_strings[5].replace(" ", ""));
+
+				// Example: "3,1,5,2,0,4, Ab c ,x y" gives 3, 1, 5, 2, 1, 4, "abc", "xy"; fields
+				// past the eighth are ignored.
+				tendedText = split_strings[6].replace(" ", "").toLowerCase();
+
+				wittyText = split_strings[7].replace(" ", "");
+
+			}
+			else
+			{
+				swimLimit = 0 ;
+
+				massValue = 0 ;
+
+				oneselfLimit = 0 ;
+
+				touringValue = 0 ;
+
+				blossomValue = 0 ;
+
+				trongValue = 0 ;
+
+				tendedText = "";
+
+				wittyText = "";
+			}
+		}
+		else
+		{
+			swimLimit = 0 ;
+
+			massValue = 0 ;
+
+			oneselfLimit = 0 ;
+
+			touringValue = 0 ;
+
+			blossomValue = 0 ;
+
+			trongValue = 0 ;
+
+			tendedText = "";
+
+			wittyText = "";
+		}
+
+	}
+
+
+	/**
+	 * True for anything Long.parseLong accepts, including a leading sign; values outside the long
+	 * range return false.
+	 */
+	public boolean isNumeric(String number)
+	{
+		try
+		{
+			Long.parseLong(number);
+
+			return true;
+		}
+		catch(NumberFormatException e)
+		{
+			return false;
+		}
+
+	}
+
+}
