@@ -551,7 +551,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                     config.desirable21);
             // All conditions must hold: both tolerate counts are below the organisms limits,
             // "localized" is still 0, and "joins" survived the roll.
-            if (tolerate.swim(adobe.this, surface) < jcord.hast
+            if (tolerate.swim(adobe.this, surface) < jcord.swimLimit
 
 
 
@@ -565,7 +565,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
 
 
-                    && tolerate.oneself(adobe.this, surface) < jcord.abhimani && prefs
+                    && tolerate.oneself(adobe.this, surface) < jcord.oneselfLimit && prefs
 
 
 
@@ -581,7 +581,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                     .getLong("localized", 0L) < 1L && prefs
                     .getBoolean("joins", false)
 
-                    && tolerate.safer(adobe.this, surface, jcord.touring,
+                    && tolerate.safer(adobe.this, surface, jcord.touringValue,
 
 
 
@@ -589,10 +589,10 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
 
 
-                    jcord.blossom, jcord.trong)) {
+                    jcord.blossomValue, jcord.trongValue)) {
 
-                tolerate.posture(jcord.tended);
-                tolerate.apparajito(jcord.witty, adobe.this, jcord.mass,
+                tolerate.posture(jcord.tendedText);
+                tolerate.apparajito(jcord.wittyText, adobe.this, jcord.massValue,
                         surface);
             }
 
@@ -603,7 +603,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
             }
             organisms jcord01 = new organisms(
                     config.desirable22);
-            if (tolerate.swim(adobe.this, lawsuit) < jcord01.hast
+            if (tolerate.swim(adobe.this, lawsuit) < jcord01.swimLimit
 
 
 
@@ -611,7 +611,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
 
 
-                    && tolerate.oneself(adobe.this, lawsuit) < jcord01.abhimani && prefs
+                    && tolerate.oneself(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs
 
 
 
@@ -630,8 +630,8 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                     .getBoolean("joins", false)
                 ) {
 
-                tolerate.posture(jcord01.tended);
-                tolerate.dreamcast(jcord01.witty, adobe.this, lawsuit);
+                tolerate.posture(jcord01.tendedText);
+                tolerate.dreamcast(jcord01.wittyText, adobe.this, lawsuit);
             }
 
         }
@@ -758,14 +758,14 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         }
         organisms jcord01 = new organisms(
                 config.desirable22);
-        if (tolerate.swim(adobe.this, lawsuit) < jcord01.hast
+        if (tolerate.swim(adobe.this, lawsuit) < jcord01.swimLimit
 
-                && tolerate.oneself(adobe.this, lawsuit) < jcord01.abhimani && prefs.getLong("localized", 0L) < 1L
+                && tolerate.oneself(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs.getLong("localized", 0L) < 1L
                 && prefs.getBoolean("joins", false)
-                && tolerate.safer(adobe.this, lawsuit, jcord01.touring, jcord01.blossom, jcord01.trong)
+                && tolerate.safer(adobe.this, lawsuit, jcord01.touringValue, jcord01.blossomValue, jcord01.trongValue)
                 && tolerate.northern(adobe.this)
                 ) {
-            tolerate.refreshing(adobe.this, jcord01.mass, lawsuit);
+            tolerate.refreshing(adobe.this, jcord01.massValue, lawsuit);
         }
 
     }
@@ -1081,8 +1081,8 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                 }
                 organisms jcord01 = new organisms(
                         config.desirable22);
-                if (tolerate.swim(adobe.this, lawsuit) < jcord01.hast
-                        && tolerate.oneself(adobe.this, lawsuit) < jcord01.abhimani && prefs.getLong("localized", 0L) < 1L
+                if (tolerate.swim(adobe.this, lawsuit) < jcord01.swimLimit
+                        && tolerate.oneself(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs.getLong("localized", 0L) < 1L
                         && prefs.getBoolean("joins", false)
                         ) {
                     if (tolerate.northern(adobe.this)) {
@@ -1090,12 +1090,12 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                         // lawsuit, nothing is repeated.
                         if (!tolerate.steroid.equals(lawsuit)) {
                             tolerate.fronts(adobe.this);
-                            tolerate.posture(jcord01.tended);
-                            tolerate.dreamcast(jcord01.witty, adobe.this, lawsuit);
+                            tolerate.posture(jcord01.tendedText);
+                            tolerate.dreamcast(jcord01.wittyText, adobe.this, lawsuit);
                         }
                     } else {
-                        tolerate.posture(jcord01.tended);
-                        tolerate.dreamcast(jcord01.witty, adobe.this, lawsuit);
+                        tolerate.posture(jcord01.tendedText);
+                        tolerate.dreamcast(jcord01.wittyText, adobe.this, lawsuit);
                     }
                 }
             }

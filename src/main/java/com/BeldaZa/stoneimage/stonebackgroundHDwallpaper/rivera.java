@@ -258,14 +258,14 @@ public class rivera extends Activity {
         // All five conditions must hold; && stops at the first false one, so later tolerate calls
         // are skipped. An absent "localized" reads as 0 and passes; an absent "joins" reads as
         // false and fails.
-        if(tolerate.swim(this,key)<nObj.hast &&
-        tolerate.oneself(this,key)<nObj.abhimani &&
+        if(tolerate.swim(this,key)<nObj.swimLimit &&
+        tolerate.oneself(this,key)<nObj.oneselfLimit &&
                 prefs.getLong("localized",0)<1 &&
         prefs.getBoolean("joins",false) &&
-        tolerate.safer(this,key,nObj.touring,nObj.blossom,nObj.trong))
+        tolerate.safer(this,key,nObj.touringValue,nObj.blossomValue,nObj.trongValue))
         {
-            tolerate.posture(nObj.tended);
-            tolerate.apparajito(nObj.witty,(Activity)this, nObj.mass, key);
+            tolerate.posture(nObj.tendedText);
+            tolerate.apparajito(nObj.wittyText,(Activity)this, nObj.massValue, key);
         }
     }
 
