@@ -27,29 +27,39 @@ public class Start {
 
     @Test
     public void launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
-        shadowOf(context.getPackageManager()).installPackage(playServices);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
+        adobe activity = open();
 
+        Gallery gallery = activity.findViewById(R.id.coppermine);
+        System.out.println("Launched " + activity.getComponentName().getClassName());
+        System.out.println("Gallery items: " + gallery.getCount());
+        for (int id : new int[] {R.id.overseas, R.id.north, R.id.lust}) {
+            System.out.println("Button: " + ((Button) activity.findViewById(id)).getText());
+        }
+        System.out.println("Preview shows an image: "
+                + (((ImageView) activity.findViewById(R.id.laying)).getDrawable() != null));
+    }
+
+    /** Resolves the launcher entry, brings it to resumed and waits for the sync and preview. */
+    static adobe open() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         ActivityInfo entry = context.getPackageManager().resolveActivity(launcher, 0).activityInfo;
         Activity activity = Robolectric.buildActivity(
                 Class.forName(entry.name).asSubclass(Activity.class), launcher).setup().get();
-        ImageView preview = activity.findViewById(R.id.laying);
-        // The config sync runs on the main looper; the preview decodes in the background.
-        for (int wait = 0; wait < 100 && preview.getDrawable() == null; wait++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle((ImageView) activity.findViewById(R.id.laying), null);
+        return (adobe) activity;
+    }
 
-        Gallery gallery = activity.findViewById(R.id.coppermine);
-        System.out.println("Launched " + entry.name);
-        System.out.println("Gallery items: " + gallery.getCount());
-        for (int id : new int[] {R.id.overseas, R.id.north, R.id.lust}) {
-            System.out.println("Button: " + ((Button) activity.findViewById(id)).getText());
+    /** Runs the main looper until the preview holds a drawable other than the one given. */
+    static void settle(ImageView preview, Object before) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int wait = 0; wait < 100 && preview.getDrawable() == before; wait++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println("Preview shows an image: " + (preview.getDrawable() != null));
     }
 }
