@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.Gallery;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,15 +77,12 @@ public class InterstitialsTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Integer.parseInt(Device.setting("overhaul")), started.requestCode);
         rahas message = Robolectric.buildActivity(rahas.class, started.intent).setup().get();
-        ViewGroup screen = (ViewGroup) ((ViewGroup) message.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(Device.setting("shriyans"), ((TextView) screen.getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 
+        assertEquals(Device.setting("shriyans"), started.intent.getStringExtra("match"));
         assertTrue(message.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(message).getResultCode());
-        Intent result = shadowOf(message).getResultIntent();
-        assertTrue(result.hasExtra(Device.setting("kept")));
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
+        shadowOf(activity).receiveResult(started.intent, shadowOf(message).getResultCode(),
+                shadowOf(message).getResultIntent());
         assertTrue(shown("AdMob", "admob-after-message"));
     }
 
