@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
@@ -47,16 +46,15 @@ public class ConfigSyncTest {
 
     private static recruits remoteRecord() {
         final recruits[] read = new recruits[1];
-        FirebaseDatabase.getInstance().getReference(Device.setting("lancaster") + Device.setting("bridging"))
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        read[0] = snapshot.getValue(recruits.class);
-                    }
+        Device.record().addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot.getValue(recruits.class);
+            }
 
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
                 });
         Device.idle();
         return read[0];

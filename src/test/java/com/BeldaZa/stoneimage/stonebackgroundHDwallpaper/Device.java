@@ -7,9 +7,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
@@ -34,9 +34,7 @@ final class Device {
     /** First launch after install: empty database, Play services on the device. */
     static adobe install() throws Exception {
         FirebaseDatabase.getInstance().getReference("").setValue(null);
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
+        Start.installPlayServices();
         return Start.open();
     }
 
@@ -45,13 +43,17 @@ final class Device {
         return new Gson().fromJson(prefs().getString("ching", ""), television.class);
     }
 
+    /** The app's config record on the remote database. */
+    static DatabaseReference record() {
+        return FirebaseDatabase.getInstance().getReference(setting("lancaster") + setting("bridging"));
+    }
+
     /** Puts a record on the remote database at the app's config path. */
     static void remote(long msdn, television config) {
         recruits record = new recruits();
         record.msdn = msdn;
         record.warranties = config;
-        FirebaseDatabase.getInstance().getReference(setting("lancaster") + setting("bridging"))
-                .setValue(record);
+        record().setValue(record);
     }
 
     /** Publishes a new config under a newer counter and launches the app again to fetch it. */

@@ -27,9 +27,7 @@ public class Start {
 
     @Test
     public void launch() throws Exception {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
+        installPlayServices();
         adobe activity = open();
 
         Gallery gallery = activity.findViewById(R.id.coppermine);
@@ -40,6 +38,13 @@ public class Start {
         }
         System.out.println("Preview shows an image: "
                 + (((ImageView) activity.findViewById(R.id.laying)).getDrawable() != null));
+    }
+
+    /** The host's part: Google Play services on the device. */
+    static void installPlayServices() {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
     }
 
     /** Resolves the launcher entry, brings it to resumed and waits for the sync and preview. */
