@@ -55,7 +55,7 @@ public class ConfigSyncTest {
             @Override
             public void onCancelled(DatabaseError error) {
             }
-                });
+        });
         Device.idle();
         return read[0];
     }
