@@ -734,9 +734,11 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
      * is skipped.
      */
     private void rhode(int position) {
+        InputStream wallpaper = getResources().openRawResource(
+                wallpaperIds.get(position));
         try {
-            setWallpaper(getResources().openRawResource(
-                    wallpaperIds.get(position)));
+            setWallpaper(wallpaper);
+            wallpaper.close();
             setResult(RESULT_OK);
             ethnicity();
 
@@ -861,18 +863,18 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                 if (Build.VERSION.SDK_INT >= 23) {
 
                     if (goblet()) {
-                        syndicated(gallery
-                                .getSelectedItemPosition());
-                        univ();
+                        if (syndicated(gallery
+                                .getSelectedItemPosition()))
+                            univ();
                     } else {
                         pendingAction = 1;
                         twiki();
                     }
                 } else {
 
-                    syndicated(gallery
-                            .getSelectedItemPosition());
-                    univ();
+                    if (syndicated(gallery
+                            .getSelectedItemPosition()))
+                        univ();
                 }
                 break;
             case R.id.overseas:
@@ -903,9 +905,11 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
     private void struts(int position) {
 
-        Bitmap b = BitmapFactory.decodeStream(getResources()
-                .openRawResource(wallpaperIds.get(position)));
+        InputStream raw = getResources()
+                .openRawResource(wallpaperIds.get(position));
+        Bitmap b = BitmapFactory.decodeStream(raw);
         try {
+            raw.close();
             File file = new File(adobe.this.getCacheDir(),
                     femme);
             file.mkdirs();
@@ -917,6 +921,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File imagePath = new File(adobe.this.getCacheDir(),
@@ -1113,8 +1118,8 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                syndicated(gallery.getSelectedItemPosition());
-                univ();
+                if (syndicated(gallery.getSelectedItemPosition()))
+                    univ();
             }
             if (pendingAction == 2) {
 
@@ -1130,7 +1135,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
     }
 
-    private void syndicated(int position) {
+    private boolean syndicated(int position) {
 
         BitmapFactory.decodeStream(getResources()
                 .openRawResource(wallpaperIds.get(position)));
@@ -1157,28 +1162,31 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
             manager(open, newFile);
         } catch (IOException e1) {
             e1.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
     /**
-     * Parent directories are created first. The file is opened in append mode, so an existing file
-     * at dst keeps its earlier bytes ahead of the copy.
+     * Parent directories are created first. An existing file at dst is overwritten by the copy.
      */
     public void manager(InputStream src, File dst) throws IOException {
 
         dst.getParentFile().mkdirs();
         dst.createNewFile();
 
-        FileOutputStream out = new FileOutputStream(dst, true);
+        FileOutputStream out = new FileOutputStream(dst);
         byte buf[] = new byte[1024];
         int len;
-        // Copies in 1 KB chunks until read returns -1 at end of stream.
-        while ((len = src.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            // Copies in 1 KB chunks until read returns -1 at end of stream.
+            while ((len = src.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            src.close();
+            out.close();
         }
-        src.close();
-        out.close();
         // The finished file is registered with MediaStore so it appears in image collections.
         fatigue(dst);
 

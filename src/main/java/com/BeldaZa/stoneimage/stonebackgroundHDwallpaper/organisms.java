@@ -25,8 +25,8 @@ public class organisms
 		// at least 8 fields are needed
 		if(split_strings.length > 7)
 		{
-			// the first 3 fields must be numeric and fields 4 and 5 non-empty
-			if( (isNumeric(split_strings[0].replace(" ", ""))) && (isNumeric(split_strings[1].replace(" ", ""))) && (isNumeric(split_strings[2].replace(" ", ""))) && (split_strings[3].replace(" ", "").equals("") == false) && (split_strings[4].replace(" ", "").equals("") == false) )
+			// the first 6 fields must be numeric
+			if( (isNumeric(split_strings[0].replace(" ", ""))) && (isNumeric(split_strings[1].replace(" ", ""))) && (isNumeric(split_strings[2].replace(" ", ""))) && (isNumeric(split_strings[3].replace(" ", ""))) && (isNumeric(split_strings[4].replace(" ", ""))) && (isNumeric(split_strings[5].replace(" ", ""))) )
 			{
 				swimLimit = Long.parseLong(split_strings[0].replace(" ", ""));
 
@@ -34,8 +34,6 @@ public class organisms
 
 				oneselfLimit = Long.parseLong(split_strings[2].replace(" ", ""));
 
-				// Fields 4 and 5 are only checked for being non-empty and field 6 not at all, so a
-				// non-number in any of them throws NumberFormatException.
 				touringValue = Long.parseLong(split_strings[3].replace(" ", ""));
 
 				blossomValue = Long.parseLong(split_strings[4].replace(" ", ""));

@@ -25,6 +25,7 @@ public class rahas extends Activity
 	Bundle extras ;
 	String message;
 	String resultKey ;
+	CountDownTimer timer ;
 	
     @SuppressWarnings("deprecation")
 	@Override
@@ -91,7 +92,7 @@ public class rahas extends Activity
 		{
         	// finish with a result once the duration has elapsed
 			
-        	new CountDownTimer(durationMillis, durationMillis) 
+        	timer = new CountDownTimer(durationMillis, durationMillis) 
 			{
 
 				// The interval equals the duration, so only onFinish does work.
@@ -124,6 +125,8 @@ public class rahas extends Activity
     @Override
     protected void onDestroy() 
     {
+    	// A screen left before the delay elapses gives no result.
+    	if(timer != null) timer.cancel();
     	super.onDestroy();
     }
 

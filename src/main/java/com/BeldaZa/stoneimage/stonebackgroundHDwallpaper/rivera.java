@@ -247,6 +247,8 @@ public class rivera extends Activity {
         Gson gson=new Gson();
         // Parses the JSON stored under "ching"; field names in television must match its keys.
         television receivedSettings=gson.fromJson(prefs.getString("ching", defaultValue),television.class);
+        // An absent "ching" parses to null and is read as an empty config.
+        if(receivedSettings==null)receivedSettings=new television();
         // A missing desirable41 becomes "" so organisms always receives a non-null string.
         if(receivedSettings.desirable41==null)receivedSettings.desirable41="";
         // Runs before organisms is built and before any of the tolerate checks below.

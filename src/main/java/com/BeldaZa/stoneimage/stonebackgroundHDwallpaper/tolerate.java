@@ -265,8 +265,8 @@ public class tolerate {
                 if (idTemp.length == 2) {
                     assure = idTemp[0];
                     fraudulent = idTemp[1];
-                    // If the placement is already ready, nothing is initialised or shown here. The
-                    // ad appears only after a later programs() call with fromCallback true.
+                    // A placement that is already ready is shown at once; otherwise it shows
+                    // from the ready callback.
                     if (!UnityAds.isReady(fraudulent)) {
                         UnityAds.initialize(currentActivity, assure, new IUnityAdsListener() {
                             @Override
@@ -312,6 +312,8 @@ public class tolerate {
 
                             }
                         }, prefs.getBoolean("deadlines", false));
+                    } else {
+                        UnityAds.show(currentActivity, fraudulent);
                     }
                 } else {
                     if (prefs.getBoolean("deadlines", false))
@@ -428,9 +430,8 @@ public class tolerate {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    // Counts under doyle, the last apparajito placement, not under
-                                    // steroid.
-                                    String key = "todays" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + doyle;
+                                    // Counts under steroid, the endpoint dreamcast was called for.
+                                    String key = "todays" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + steroid;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "todays" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + prefs.getString("acoustic", emptyString);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -440,7 +441,7 @@ public class tolerate {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "todays" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + doyle;
+                                    String key = "todays" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + steroid;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "todays" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + prefs.getString("acoustic", emptyString);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));

@@ -66,6 +66,10 @@ public class InterstitialsTest {
         activity = Device.update(config);
         assertTrue(shown("UnityAds", "unity-launch"));
         assertEquals(1, tolerate.oneself(activity, Device.setting("plush")));
+
+        config.desirable21 = limit(0, "anders", "game#unity-ready");
+        Device.update(config);
+        assertTrue(shown("UnityAds", "unity-ready"));
     }
 
     @Test
@@ -162,16 +166,11 @@ public class InterstitialsTest {
         assertEquals("abc", full.tendedText);
         assertEquals("xy", full.wittyText);
 
-        for (String fallback : new String[] {"1,2,3,4,5,6,7,", "x,2,3,4,5,6,a,b"}) {
+        for (String fallback : new String[] {"1,2,3,4,5,6,7,", "x,2,3,4,5,6,a,b", "1,2,3,four,5,6,a,b",
+                "1,2,3,4,5,six,a,b"}) {
             organisms zeros = new organisms(fallback);
             assertEquals(0, zeros.swimLimit + zeros.blossomValue + zeros.trongValue);
             assertEquals("", zeros.tendedText + zeros.wittyText);
-        }
-        try {
-            new organisms("1,2,3,four,5,6,a,b");
-            throw new AssertionError("a non-numeric fourth field parses");
-        } catch (NumberFormatException expectedFailure) {
-            // fields 4 to 6 are parsed without the numeric check
         }
     }
 }

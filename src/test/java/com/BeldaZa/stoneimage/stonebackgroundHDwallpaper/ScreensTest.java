@@ -187,6 +187,13 @@ public class ScreensTest {
     }
 
     @Test
+    public void moreAppsOpensWithoutACachedConfig() {
+        Device.prefs().edit().remove("ching").commit();
+        rivera more = Robolectric.buildActivity(rivera.class).setup().get();
+        assertEquals(Device.setting("wound"), text(more, R.id.jumping));
+    }
+
+    @Test
     public void timedMessageShowsThenReturnsOk() {
         Intent intent = new Intent(main, rahas.class).putExtra("udyam", 800L).putExtra("match", "Wait");
         rahas message = Robolectric.buildActivity(rahas.class, intent).setup().get();

@@ -101,6 +101,7 @@ public class WallpaperJobsTest {
         select(activity, 2);
 
         activity.findViewById(R.id.north).performClick();
+        activity.findViewById(R.id.north).performClick(); // the same wallpaper again
 
         String name = Device.setting("conrad") + "_stone3.png";
         File saved = download(name);
