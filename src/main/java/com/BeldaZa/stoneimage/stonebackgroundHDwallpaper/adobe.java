@@ -186,7 +186,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         }
 
         viewCounter = 0;
-        tolerate.back(this);
+        tolerate.init(this);
 
         // nextInt(sore) needs sore > 0 and yields 0..sore-1, so adding 1 gives 1..sore; sore 100
         // gives 1 to 100. survivor clears "joins" when this roll exceeds config.portal.
@@ -551,7 +551,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                     config.desirable21);
             // All conditions must hold: both tolerate counts are below the organisms limits,
             // "localized" is still 0, and "joins" survived the roll.
-            if (tolerate.swim(adobe.this, surface) < jcord.swimLimit
+            if (tolerate.shownToday(adobe.this, surface) < jcord.swimLimit
 
 
 
@@ -565,7 +565,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
 
 
-                    && tolerate.oneself(adobe.this, surface) < jcord.oneselfLimit && prefs
+                    && tolerate.clickedToday(adobe.this, surface) < jcord.oneselfLimit && prefs
 
 
 
@@ -581,7 +581,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                     .getLong("localized", 0L) < 1L && prefs
                     .getBoolean("joins", false)
 
-                    && tolerate.safer(adobe.this, surface, jcord.touringValue,
+                    && tolerate.shouldShow(adobe.this, surface, jcord.touringValue,
 
 
 
@@ -591,19 +591,19 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
                     jcord.blossomValue, jcord.trongValue)) {
 
-                tolerate.posture(jcord.tendedText);
-                tolerate.apparajito(jcord.wittyText, adobe.this, jcord.massValue,
+                tolerate.setNetwork(jcord.tendedText);
+                tolerate.loadAndShow(jcord.wittyText, adobe.this, jcord.massValue,
                         surface);
             }
 
-            // Same gate as above, but for lawsuit and desirable22 and without the tolerate.safer
+            // Same gate as above, but for lawsuit and desirable22 and without the tolerate.shouldShow
             // check.
             if(config.desirable22 == null){
                 config.desirable22 = "";
             }
             organisms jcord01 = new organisms(
                     config.desirable22);
-            if (tolerate.swim(adobe.this, lawsuit) < jcord01.swimLimit
+            if (tolerate.shownToday(adobe.this, lawsuit) < jcord01.swimLimit
 
 
 
@@ -611,7 +611,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
 
 
-                    && tolerate.oneself(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs
+                    && tolerate.clickedToday(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs
 
 
 
@@ -630,8 +630,8 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                     .getBoolean("joins", false)
                 ) {
 
-                tolerate.posture(jcord01.tendedText);
-                tolerate.dreamcast(jcord01.wittyText, adobe.this, lawsuit);
+                tolerate.setNetwork(jcord01.tendedText);
+                tolerate.preload(jcord01.wittyText, adobe.this, lawsuit);
             }
 
         }
@@ -760,14 +760,14 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         }
         organisms jcord01 = new organisms(
                 config.desirable22);
-        if (tolerate.swim(adobe.this, lawsuit) < jcord01.swimLimit
+        if (tolerate.shownToday(adobe.this, lawsuit) < jcord01.swimLimit
 
-                && tolerate.oneself(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs.getLong("localized", 0L) < 1L
+                && tolerate.clickedToday(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs.getLong("localized", 0L) < 1L
                 && prefs.getBoolean("joins", false)
-                && tolerate.safer(adobe.this, lawsuit, jcord01.touringValue, jcord01.blossomValue, jcord01.trongValue)
-                && tolerate.northern(adobe.this)
+                && tolerate.shouldShow(adobe.this, lawsuit, jcord01.touringValue, jcord01.blossomValue, jcord01.trongValue)
+                && tolerate.isPreloaded(adobe.this)
                 ) {
-            tolerate.refreshing(adobe.this, jcord01.massValue, lawsuit);
+            tolerate.showPreloaded(adobe.this, jcord01.massValue, lawsuit);
         }
 
     }
@@ -958,8 +958,8 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onDestroy() {
-        // tolerate.fronts runs before the activity is torn down.
-        tolerate.fronts(adobe.this);
+        // tolerate.release runs before the activity is torn down.
+        tolerate.release(adobe.this);
         super.onDestroy();
         // An unfinished preview load is cancelled so it does not post into a destroyed activity.
         if (loadTask != null) {
@@ -1086,21 +1086,21 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                 }
                 organisms jcord01 = new organisms(
                         config.desirable22);
-                if (tolerate.swim(adobe.this, lawsuit) < jcord01.swimLimit
-                        && tolerate.oneself(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs.getLong("localized", 0L) < 1L
+                if (tolerate.shownToday(adobe.this, lawsuit) < jcord01.swimLimit
+                        && tolerate.clickedToday(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs.getLong("localized", 0L) < 1L
                         && prefs.getBoolean("joins", false)
                         ) {
-                    if (tolerate.northern(adobe.this)) {
-                        // When tolerate.northern is true and tolerate.steroid already equals
+                    if (tolerate.isPreloaded(adobe.this)) {
+                        // When tolerate.isPreloaded is true and tolerate.steroid already equals
                         // lawsuit, nothing is repeated.
                         if (!tolerate.steroid.equals(lawsuit)) {
-                            tolerate.fronts(adobe.this);
-                            tolerate.posture(jcord01.tendedText);
-                            tolerate.dreamcast(jcord01.wittyText, adobe.this, lawsuit);
+                            tolerate.release(adobe.this);
+                            tolerate.setNetwork(jcord01.tendedText);
+                            tolerate.preload(jcord01.wittyText, adobe.this, lawsuit);
                         }
                     } else {
-                        tolerate.posture(jcord01.tendedText);
-                        tolerate.dreamcast(jcord01.wittyText, adobe.this, lawsuit);
+                        tolerate.setNetwork(jcord01.tendedText);
+                        tolerate.preload(jcord01.wittyText, adobe.this, lawsuit);
                     }
                 }
             }
@@ -1130,8 +1130,8 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onActivityResult(int reqCode, int resultCode, Intent data) {
-        // Results are passed on unchanged to tolerate.metacritic.
-        tolerate.metacritic(reqCode, resultCode, data);
+        // Results are passed on unchanged to tolerate.handleResult.
+        tolerate.handleResult(reqCode, resultCode, data);
 
     }
 

@@ -187,23 +187,23 @@ public class count extends Activity
 			settings.desirable31 = "";
 		}
 
-		tolerate.back(this);
+		tolerate.init(this);
 
 		organisms interstitialLimits = new organisms(settings.desirable31);
 
 		// Stays false unless all five nested checks pass; limits parsed from "" are all 0, so the
-		// first comparison then needs swim to return below 0.
+		// first comparison then needs shownToday to return below 0.
 		boolean interstitialLimitReached = false;
 
-		if(tolerate.swim(count.this, janya) < interstitialLimits.swimLimit)
+		if(tolerate.shownToday(count.this, janya) < interstitialLimits.swimLimit)
 		{
-			if(tolerate.oneself(count.this, janya) < interstitialLimits.oneselfLimit)
+			if(tolerate.clickedToday(count.this, janya) < interstitialLimits.oneselfLimit)
 			{
 				if(prefs.getLong("localized", 0) < 1)
 				{
 					if(prefs.getBoolean("joins", false))
 					{
-						if(tolerate.safer(count.this, janya, interstitialLimits.touringValue, interstitialLimits.blossomValue, interstitialLimits.trongValue))
+						if(tolerate.shouldShow(count.this, janya, interstitialLimits.touringValue, interstitialLimits.blossomValue, interstitialLimits.trongValue))
 						{
 							interstitialLimitReached = true;
 						}
@@ -215,7 +215,7 @@ public class count extends Activity
 
 		// The rating prompt shows only while "localized" is 0 and it has been counted fewer than 5
 		// times ("medical" < 5).
-		if((tolerate.swim(count.this, acoustic) == 0) && (interstitialLimitReached == false) && (localized < 1) && (medical < 5))
+		if((tolerate.shownToday(count.this, acoustic) == 0) && (interstitialLimitReached == false) && (localized < 1) && (medical < 5))
 		{
 			TextView myTextView = (TextView)findViewById(R.id.zaire);
 
@@ -237,7 +237,7 @@ public class count extends Activity
 
             // Both branches hide the second button, centre the first and add one to "medical" in
             // storage and in the field, so each counts toward the cap of 5.
-            if ( ( (prefs.getBoolean("joins", false) == false ) || (tolerate.swim(count.this, acoustic) == 0) ) && ((adjoining + lakshmigopal) > settings.owing) && (settings.gossip.equals(charity)))
+            if ( ( (prefs.getBoolean("joins", false) == false ) || (tolerate.shownToday(count.this, acoustic) == 0) ) && ((adjoining + lakshmigopal) > settings.owing) && (settings.gossip.equals(charity)))
             {
                 RelativeLayout.LayoutParams params ;
 
@@ -317,9 +317,9 @@ public class count extends Activity
 		// Uses the desirable31 limits built above, after the text views are filled.
 		if (interstitialLimitReached)
         {
-            tolerate.posture(interstitialLimits.tendedText);
+            tolerate.setNetwork(interstitialLimits.tendedText);
 
-			tolerate.apparajito(interstitialLimits.wittyText, count.this, interstitialLimits.massValue, janya);
+			tolerate.loadAndShow(interstitialLimits.wittyText, count.this, interstitialLimits.massValue, janya);
         }
 
 
@@ -333,13 +333,13 @@ public class count extends Activity
 
 		organisms limits = new organisms(settings.desirable32);
 
-		if((tolerate.swim(count.this, indulal) < limits.swimLimit) && (tolerate.oneself(count.this, indulal) < limits.oneselfLimit) && (prefs.getLong("localized", 0) < 1))
+		if((tolerate.shownToday(count.this, indulal) < limits.swimLimit) && (tolerate.clickedToday(count.this, indulal) < limits.oneselfLimit) && (prefs.getLong("localized", 0) < 1))
 		{
 			if(prefs.getBoolean("joins", false))
 			{
-				tolerate.posture(limits.tendedText);
+				tolerate.setNetwork(limits.tendedText);
 
-				tolerate.dreamcast(limits.wittyText, this, indulal);
+				tolerate.preload(limits.wittyText, this, indulal);
 			}
 			
 		}	
@@ -406,27 +406,27 @@ public class count extends Activity
 
 				organisms limits = new organisms(settings.desirable32);
 
-				if((tolerate.swim(count.this, indulal) < limits.swimLimit) && (tolerate.oneself(count.this, indulal) < limits.oneselfLimit) && (prefs.getLong("localized", 0) < 1))
+				if((tolerate.shownToday(count.this, indulal) < limits.swimLimit) && (tolerate.clickedToday(count.this, indulal) < limits.oneselfLimit) && (prefs.getLong("localized", 0) < 1))
 				{
 					if(prefs.getBoolean("joins", false))
 			        {
-						if(tolerate.northern(count.this))
+						if(tolerate.isPreloaded(count.this))
 						{
 							if( tolerate.steroid.equals(indulal) == false)
 							{
-								tolerate.fronts(count.this);
+								tolerate.release(count.this);
 
-								tolerate.posture(limits.tendedText);
+								tolerate.setNetwork(limits.tendedText);
 
-								tolerate.dreamcast(limits.wittyText, this, indulal);
+								tolerate.preload(limits.wittyText, this, indulal);
 							}
 
 						}
 				        else
 				        {
-				        	tolerate.posture(limits.tendedText);
+				        	tolerate.setNetwork(limits.tendedText);
 
-							tolerate.dreamcast(limits.wittyText, this, indulal);
+							tolerate.preload(limits.wittyText, this, indulal);
 				        }
 					}
 				}
@@ -451,7 +451,7 @@ public class count extends Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		tolerate.metacritic(requestCode, resultCode, data);
+		tolerate.handleResult(requestCode, resultCode, data);
 	}
 
 	class CloseListener implements View.OnClickListener
@@ -490,7 +490,7 @@ public class count extends Activity
 
 			// Same gate as the prompt in onCreate: the first click opens the store page and sets
 			// "localized" to 1, after which clicks take the else branch.
-			if( (tolerate.swim(activity, acoustic) == 0) && (activity.localized < 1) && (activity.medical < 5))
+			if( (tolerate.shownToday(activity, acoustic) == 0) && (activity.localized < 1) && (activity.medical < 5))
 			{
 				try
 				{
@@ -605,15 +605,15 @@ public class count extends Activity
 
 			// The interstitial is allowed only when every indulal limit passes; otherwise the
 			// click just closes the activity.
-			if(tolerate.swim(activity, indulal) < limits.swimLimit)
+			if(tolerate.shownToday(activity, indulal) < limits.swimLimit)
 			{
-				if(tolerate.oneself(activity, indulal) < limits.oneselfLimit)
+				if(tolerate.clickedToday(activity, indulal) < limits.oneselfLimit)
 				{
 					if(prefs.getLong("localized", 0) < 1)
 					{
 						if(prefs.getBoolean("joins", false))
 						{
-							if(tolerate.safer(activity, indulal, limits.touringValue, limits.blossomValue, limits.trongValue))
+							if(tolerate.shouldShow(activity, indulal, limits.touringValue, limits.blossomValue, limits.trongValue))
 							{
 								display_interstitial = true;
 							}
@@ -624,10 +624,10 @@ public class count extends Activity
 
 			if(display_interstitial == true)
 			{
-				// When northern returns false the activity finishes without calling refreshing.
-				if(tolerate.northern(activity))
+				// When isPreloaded returns false the activity finishes without calling showPreloaded.
+				if(tolerate.isPreloaded(activity))
 				{
-					tolerate.refreshing(activity, limits.massValue, indulal);
+					tolerate.showPreloaded(activity, limits.massValue, indulal);
 				}
 				else
 				{

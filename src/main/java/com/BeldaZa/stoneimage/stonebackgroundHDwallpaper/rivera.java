@@ -252,7 +252,7 @@ public class rivera extends Activity {
         // A missing desirable41 becomes "" so organisms always receives a non-null string.
         if(receivedSettings.desirable41==null)receivedSettings.desirable41="";
         // Runs before organisms is built and before any of the tolerate checks below.
-        tolerate.back(this);
+        tolerate.init(this);
         organisms nObj=new organisms(receivedSettings.desirable41);
 
 
@@ -260,14 +260,14 @@ public class rivera extends Activity {
         // All five conditions must hold; && stops at the first false one, so later tolerate calls
         // are skipped. An absent "localized" reads as 0 and passes; an absent "joins" reads as
         // false and fails.
-        if(tolerate.swim(this,key)<nObj.swimLimit &&
-        tolerate.oneself(this,key)<nObj.oneselfLimit &&
+        if(tolerate.shownToday(this,key)<nObj.swimLimit &&
+        tolerate.clickedToday(this,key)<nObj.oneselfLimit &&
                 prefs.getLong("localized",0)<1 &&
         prefs.getBoolean("joins",false) &&
-        tolerate.safer(this,key,nObj.touringValue,nObj.blossomValue,nObj.trongValue))
+        tolerate.shouldShow(this,key,nObj.touringValue,nObj.blossomValue,nObj.trongValue))
         {
-            tolerate.posture(nObj.tendedText);
-            tolerate.apparajito(nObj.wittyText,(Activity)this, nObj.massValue, key);
+            tolerate.setNetwork(nObj.tendedText);
+            tolerate.loadAndShow(nObj.wittyText,(Activity)this, nObj.massValue, key);
         }
     }
 
@@ -342,7 +342,7 @@ public class rivera extends Activity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is handed to tolerate.metacritic whatever its request code.
-        tolerate.metacritic(requestCode,resultCode,data);
+        // Every result is handed to tolerate.handleResult whatever its request code.
+        tolerate.handleResult(requestCode,resultCode,data);
     }
 }

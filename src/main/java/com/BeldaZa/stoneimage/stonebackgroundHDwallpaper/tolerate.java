@@ -22,13 +22,13 @@ import java.sql.Date;
  * Static helper that loads and shows interstitials from one of three networks (AdMob, Facebook
  * Audience Network, Unity Ads). The network is picked by comparing adNetwork with names stored in
  * the "disturbing" preferences. All state is static, so only one request of each kind is tracked
- * at a time. Call back() and posture() before any other method.
+ * at a time. Call init() and setNetwork() before any other method.
  */
 public class tolerate {
 
     /**
-     * Used by apparajito, which shows the ad as soon as it loads. privacy and facebookAd belong to
-     * dreamcast, which only preloads.
+     * Used by loadAndShow, which shows the ad as soon as it loads. privacy and facebookAd belong to
+     * preload, which loads without showing.
      */
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public static com.google.android.gms.ads.InterstitialAd privacy;
@@ -53,19 +53,19 @@ public class tolerate {
     private static String pendingId;
 
     /**
-     * Request code for starting rahas. metacritic shows the ad only when a result arrives with
+     * Request code for starting rahas. handleResult shows the ad only when a result arrives with
      * this same code.
      */
     private static int requestCode;
     /**
-     * Counts load requests since back() first ran. northern reports nothing loaded while this is
+     * Counts load requests since init() first ran. isPreloaded reports nothing loaded while this is
      * still 0.
      */
     private static int requestCount;
 
     /**
-     * Tells programs() which pair of ads to show. true means the apparajito ads, false means the
-     * dreamcast ads.
+     * Tells showAd() which pair of ads to show. true means the loadAndShow ads, false means the
+     * preload ads.
      */
     private static boolean fromCallback;
 
@@ -79,7 +79,7 @@ public class tolerate {
     public static String logger = "";
     public static String resets = "";
 
-    public static void posture(String network) {
+    public static void setNetwork(String network) {
         // The stored network names are compared with this value as they are. Only the input is
         // lower-cased, so a stored name with capitals never matches.
         adNetwork = network.toLowerCase();
@@ -90,7 +90,7 @@ public class tolerate {
      * Every daily key and string replace() depend on dateSeparator and emptyString set here.
      * Before this call they are null, and replace(null, ...) throws NullPointerException.
      */
-    public static void back(Activity a) {
+    public static void init(Activity a) {
         if (facebookNetwork == null) {
             prefs = a.getSharedPreferences("disturbing", 0);
             requestCount = 0;
@@ -107,7 +107,7 @@ public class tolerate {
         }
     }
 
-    public static long swim(Activity a, String endpoint) {
+    public static long shownToday(Activity a, String endpoint) {
         // java.sql.Date prints yyyy-mm-dd. Stripping the dashes gives keys like "endpoint" +
         // yyyymmdd + endpoint, so the count restarts each calendar day in the default time zone. A
         // day with no entry returns 0.
@@ -117,10 +117,10 @@ public class tolerate {
     }
 
     /**
-     * Same daily key scheme as swim, under the "todays" prefix. The ad listeners increment these
+     * Same daily key scheme as shownToday, under the "todays" prefix. The ad listeners increment these
      * counters on clicks and on completed or failed Unity views.
      */
-    public static long oneself(Activity a, String endpoint) {
+    public static long clickedToday(Activity a, String endpoint) {
         String key = "todays" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + endpoint;
         prefs = a.getSharedPreferences("disturbing", 0);
         return Long.valueOf(prefs.getLong(key, 0));
@@ -131,7 +131,7 @@ public class tolerate {
      * calls that return false. Null Long arguments throw when unboxed. A showEvery of 0 throws
      * ArithmeticException from the modulo.
      */
-    public static Boolean safer(Activity a, String endpoint, final Long startingFrequency, Long showEvery, Long clickRatio) {
+    public static Boolean shouldShow(Activity a, String endpoint, final Long startingFrequency, Long showEvery, Long clickRatio) {
         prefs = a.getSharedPreferences("disturbing", 0);
         SharedPreferences.Editor editor = prefs.edit();
         String prefId = "bhagat" + endpoint;
@@ -153,7 +153,7 @@ public class tolerate {
     }
 
     //  Loads an interstitial and shows it once it has loaded
-    public static void apparajito(final String uri, Activity a, final Long mass, final String placement) {
+    public static void loadAndShow(final String uri, Activity a, final Long mass, final String placement) {
         // prefs is set before the try so the catch block can still read the "deadlines" flag.
         prefs = a.getSharedPreferences("disturbing", 0);
         try {
@@ -173,11 +173,11 @@ public class tolerate {
                 adMobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        // mass is unboxed into assigns' long appId, so a null mass throws inside
+                        // mass is unboxed into showLoaded's long appId, so a null mass throws inside
                         // the listener. placement becomes the endpoint counted in the "endpoint"
                         // daily keys.
                         if (adMobInterstitial != null)
-                            assigns(currentActivity, mass, placement);
+                            showLoaded(currentActivity, mass, placement);
                     }
 
                     @Override
@@ -196,7 +196,7 @@ public class tolerate {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         // Reads doyle when the callback fires, not when the request was made. A
-                        // later apparajito call therefore moves this click count to the newer
+                        // later loadAndShow call therefore moves this click count to the newer
                         // placement. The second key counts the same click under the name stored in
                         // "acoustic".
                         String key = "todays" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + doyle;
@@ -230,7 +230,7 @@ public class tolerate {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Facebook shows directly on load and skips assigns. The "endpoint" daily
+                        // Facebook shows directly on load and skips showLoaded. The "endpoint" daily
                         // counters and the rahas step are not used on this path.
                         if (facebookInterstitial!=null)
                             facebookInterstitial.show();
@@ -329,10 +329,10 @@ public class tolerate {
 
 
     /**
-     * Preloads an ad without showing it. Use northern to check readiness and refreshing to display
+     * Preloads an ad without showing it. Use isPreloaded to check readiness and showPreloaded to display
      * it. endpoint is kept in steroid for click counting.
      */
-    public static void dreamcast(String uri, Activity a, final String endpoint) {
+    public static void preload(String uri, Activity a, final String endpoint) {
         prefs = a.getSharedPreferences("disturbing", 0);
         try {
             currentActivity = a;
@@ -347,7 +347,7 @@ public class tolerate {
                 adMobRequest = new AdRequest.Builder().build();
                 privacy.setAdListener(new AdListener() {
 
-                    // Nothing happens on load. Showing waits for refreshing followed by programs.
+                    // Nothing happens on load. Showing waits for showPreloaded followed by showAd.
                     @Override public void onAdLoaded() { }
 
                     @Override
@@ -416,7 +416,7 @@ public class tolerate {
                     logger = idTemp[0];
                     resets = idTemp[1];
                     if (!UnityAds.isReady(resets)) {
-                        // The ready callback is empty, so unlike apparajito this only warms up the
+                        // The ready callback is empty, so unlike loadAndShow this only warms up the
                         // placement.
                         UnityAds.initialize(currentActivity, logger, new IUnityAdsListener() {
                             @Override
@@ -430,7 +430,7 @@ public class tolerate {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    // Counts under steroid, the endpoint dreamcast was called for.
+                                    // Counts under steroid, the endpoint preload was called for.
                                     String key = "todays" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + steroid;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "todays" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + prefs.getString("acoustic", emptyString);
@@ -472,8 +472,8 @@ public class tolerate {
         }
     }
 
-    //  Checks whether the ad requested by dreamcast is loaded for this activity
-    public static boolean northern(Activity a) {
+    //  Checks whether the ad requested by preload is loaded for this activity
+    public static boolean isPreloaded(Activity a) {
         // Reports false unless the ad was requested from an activity of the same class as a. This
         // keeps an ad loaded by one screen from being shown on another.
         if (currentActivity == null)
@@ -495,11 +495,11 @@ public class tolerate {
                     return false;
                 return facebookAd.isAdLoaded();
             } else if (adNetwork.equals(unityNetwork)) {
-                // Clears the apparajito Unity ids as a side effect. After this, a callback-path
-                // programs() shows an empty placement id.
+                // Clears the loadAndShow Unity ids as a side effect. After this, a callback-path
+                // showAd() shows an empty placement id.
                 assure = "";
                 fraudulent = "";
-                // Checks the placement kept by dreamcast, not the one from apparajito.
+                // Checks the placement kept by preload, not the one from loadAndShow.
                 return UnityAds.isReady(resets);
             } else if (prefs.getBoolean("deadlines", false))
                 Toast.makeText(appContext, prefs.getString("donor", emptyString), Toast.LENGTH_LONG).show();
@@ -512,11 +512,11 @@ public class tolerate {
     }
 
     /**
-     * Shows the ad preloaded by dreamcast. It shows only for the same activity class that
+     * Shows the ad that preload loaded. It shows only for the same activity class that
      * requested it; otherwise it shows the "antarctic" text when "deadlines" is set. A null
-     * currentActivity throws and is caught, so call dreamcast first.
+     * currentActivity throws and is caught, so call preload first.
      */
-    public static void refreshing(Activity a, long appId, String endpoint) {
+    public static void showPreloaded(Activity a, long appId, String endpoint) {
         prefs = a.getSharedPreferences("disturbing", 0);
         fromCallback = false;
 
@@ -540,14 +540,14 @@ public class tolerate {
                 prefs = a.getSharedPreferences("disturbing", 0);
 
                 // A non-zero appId first opens rahas for a result. The ad then shows only if
-                // metacritic later sees RESULT_OK. Zero shows the ad at once.
+                // handleResult later sees RESULT_OK. Zero shows the ad at once.
                 if (appId != 0) {
                     Intent intent = new Intent(appContext, rahas.class);
                     intent.putExtra("udyam", appId);
                     intent.putExtra("match", prefs.getString("match", emptyString));
                     callerActivity.startActivityForResult(intent, requestCode);
                 } else {
-                    programs();
+                    showAd();
                 }
             }
         } catch (Exception e) {
@@ -557,10 +557,10 @@ public class tolerate {
     }
 
     /**
-     * Show path for apparajito ads, reached from the AdMob load callback. Same counting and rahas
-     * gate as refreshing, but it uses currentActivity and does not check the activity class.
+     * Show path for loadAndShow ads, reached from the AdMob load callback. Same counting and rahas
+     * gate as showPreloaded, but it uses currentActivity and does not check the activity class.
      */
-    public static void assigns(Activity a, long appId, String endpoint) {
+    public static void showLoaded(Activity a, long appId, String endpoint) {
         prefs = a.getSharedPreferences("disturbing", 0);
         fromCallback = true;
 
@@ -574,7 +574,7 @@ public class tolerate {
             editor.apply();
             prefs = a.getSharedPreferences("disturbing", 0);
             if (appId != 0) {
-                // "react" is set from "things" before rahas starts. programs overwrites it with
+                // "react" is set from "things" before rahas starts. showAd overwrites it with
                 // "suketu" just before showing.
                 prefs.edit().putString("react", prefs.getString("things", emptyString)).apply();
                 Intent myIntent = new Intent(toastContext, rahas.class);
@@ -582,7 +582,7 @@ public class tolerate {
                 myIntent.putExtra("match", prefs.getString("match", emptyString));
                 currentActivity.startActivityForResult(myIntent, requestCode);
             } else {
-                programs();
+                showAd();
             }
         } catch (Exception e) {
             if (prefs.getBoolean("deadlines", false)) Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -591,10 +591,10 @@ public class tolerate {
 
     /**
      * For AdMob, this only drops the references. For Facebook, it destroys the ads but keeps the
-     * references, so northern and programs can still reach them. Unity has nothing to release.
+     * references, so isPreloaded and showAd can still reach them. Unity has nothing to release.
      * Once set, prefs is never null, but before any other call the catch block would throw on it.
      */
-    public static void fronts(Activity a) {
+    public static void release(Activity a) {
         try {
             if (adNetwork != null) {
 
@@ -626,8 +626,8 @@ public class tolerate {
      * Must be forwarded from the host activity's onActivityResult. Any other request code or
      * result code leaves the ad unshown.
      */
-    static void metacritic(int reqId, int res, Intent i) {
-        if (reqId == requestCode && res == Activity.RESULT_OK)  programs();
+    static void handleResult(int reqId, int res, Intent i) {
+        if (reqId == requestCode && res == Activity.RESULT_OK)  showAd();
     }
 
     /**
@@ -635,7 +635,7 @@ public class tolerate {
      * show. A missing AdMob or Facebook ad shows nothing. The Unity branch calls show even if the
      * placement is not ready.
      */
-    static void programs() {
+    static void showAd() {
         try {
             String suketu = prefs.getString("suketu", emptyString);
             if (adNetwork.equals(adMobNetworkName)) {

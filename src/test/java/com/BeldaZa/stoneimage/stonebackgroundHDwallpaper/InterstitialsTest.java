@@ -55,7 +55,7 @@ public class InterstitialsTest {
         config.desirable21 = limit(0, "tide", "admob-launch");
         adobe activity = Device.update(config);
         assertTrue(shown("AdMob", "admob-launch"));
-        assertEquals(1, tolerate.swim(activity, Device.setting("plush")));
+        assertEquals(1, tolerate.shownToday(activity, Device.setting("plush")));
         assertEquals(Device.setting("suketu"), Device.setting("react"));
 
         config.desirable21 = limit(0, "saral", "facebook-launch");
@@ -65,7 +65,7 @@ public class InterstitialsTest {
         config.desirable21 = limit(0, "anders", "game#unity-launch");
         activity = Device.update(config);
         assertTrue(shown("UnityAds", "unity-launch"));
-        assertEquals(1, tolerate.oneself(activity, Device.setting("plush")));
+        assertEquals(1, tolerate.clickedToday(activity, Device.setting("plush")));
 
         config.desirable21 = limit(0, "anders", "game#unity-ready");
         Device.update(config);
@@ -99,7 +99,7 @@ public class InterstitialsTest {
             gallery.getAdapter().getView(view % 4, null, gallery);
         }
         assertTrue(shown("AdMob", "admob-gallery"));
-        assertEquals(1, tolerate.swim(activity, Device.setting("extend")));
+        assertEquals(1, tolerate.shownToday(activity, Device.setting("extend")));
     }
 
     @Test
@@ -148,10 +148,10 @@ public class InterstitialsTest {
     public void saferShowsEveryNthChanceFromTheStartUntilTheClickRatio() {
         boolean[] expected = {false, false, true, false, false, true, false, false};
         for (boolean show : expected) {
-            assertEquals(show, tolerate.safer(first, "rule", 2L, 3L, 5L));
+            assertEquals(show, tolerate.shouldShow(first, "rule", 2L, 3L, 5L));
         }
         Device.prefs().edit().putLong("brennanrule", 5).commit();
-        assertFalse(tolerate.safer(first, "rule", 2L, 3L, 5L));
+        assertFalse(tolerate.shouldShow(first, "rule", 2L, 3L, 5L));
     }
 
     @Test
