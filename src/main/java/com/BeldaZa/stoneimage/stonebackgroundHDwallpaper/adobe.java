@@ -547,11 +547,11 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
             if(config.desirable21 == null){
                 config.desirable21 = "";
             }
-            organisms jcord = new organisms(
+            organisms launchLimits = new organisms(
                     config.desirable21);
             // All conditions must hold: both tolerate counts are below the organisms limits,
             // "localized" is still 0, and "joins" survived the roll.
-            if (tolerate.shownToday(adobe.this, surface) < jcord.swimLimit
+            if (tolerate.shownToday(adobe.this, surface) < launchLimits.showLimit
 
 
 
@@ -565,7 +565,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
 
 
-                    && tolerate.clickedToday(adobe.this, surface) < jcord.oneselfLimit && prefs
+                    && tolerate.clickedToday(adobe.this, surface) < launchLimits.clickLimit && prefs
 
 
 
@@ -581,7 +581,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                     .getLong("localized", 0L) < 1L && prefs
                     .getBoolean("joins", false)
 
-                    && tolerate.shouldShow(adobe.this, surface, jcord.touringValue,
+                    && tolerate.shouldShow(adobe.this, surface, launchLimits.startingFrequency,
 
 
 
@@ -589,10 +589,10 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
 
 
-                    jcord.blossomValue, jcord.trongValue)) {
+                    launchLimits.showEvery, launchLimits.clickRatio)) {
 
-                tolerate.setNetwork(jcord.tendedText);
-                tolerate.loadAndShow(jcord.wittyText, adobe.this, jcord.massValue,
+                tolerate.setNetwork(launchLimits.network);
+                tolerate.loadAndShow(launchLimits.adId, adobe.this, launchLimits.messageMillis,
                         surface);
             }
 
@@ -601,9 +601,9 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
             if(config.desirable22 == null){
                 config.desirable22 = "";
             }
-            organisms jcord01 = new organisms(
+            organisms galleryLimits = new organisms(
                     config.desirable22);
-            if (tolerate.shownToday(adobe.this, lawsuit) < jcord01.swimLimit
+            if (tolerate.shownToday(adobe.this, lawsuit) < galleryLimits.showLimit
 
 
 
@@ -611,7 +611,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
 
 
-                    && tolerate.clickedToday(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs
+                    && tolerate.clickedToday(adobe.this, lawsuit) < galleryLimits.clickLimit && prefs
 
 
 
@@ -630,8 +630,8 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                     .getBoolean("joins", false)
                 ) {
 
-                tolerate.setNetwork(jcord01.tendedText);
-                tolerate.preload(jcord01.wittyText, adobe.this, lawsuit);
+                tolerate.setNetwork(galleryLimits.network);
+                tolerate.preload(galleryLimits.adId, adobe.this, lawsuit);
             }
 
         }
@@ -758,16 +758,16 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         if(config.desirable22 == null){
             config.desirable22 = "";
         }
-        organisms jcord01 = new organisms(
+        organisms galleryLimits = new organisms(
                 config.desirable22);
-        if (tolerate.shownToday(adobe.this, lawsuit) < jcord01.swimLimit
+        if (tolerate.shownToday(adobe.this, lawsuit) < galleryLimits.showLimit
 
-                && tolerate.clickedToday(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs.getLong("localized", 0L) < 1L
+                && tolerate.clickedToday(adobe.this, lawsuit) < galleryLimits.clickLimit && prefs.getLong("localized", 0L) < 1L
                 && prefs.getBoolean("joins", false)
-                && tolerate.shouldShow(adobe.this, lawsuit, jcord01.touringValue, jcord01.blossomValue, jcord01.trongValue)
+                && tolerate.shouldShow(adobe.this, lawsuit, galleryLimits.startingFrequency, galleryLimits.showEvery, galleryLimits.clickRatio)
                 && tolerate.isPreloaded(adobe.this)
                 ) {
-            tolerate.showPreloaded(adobe.this, jcord01.massValue, lawsuit);
+            tolerate.showPreloaded(adobe.this, galleryLimits.messageMillis, lawsuit);
         }
 
     }
@@ -1084,10 +1084,10 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                 if(config.desirable22 == null){
                     config.desirable22 = "";
                 }
-                organisms jcord01 = new organisms(
+                organisms galleryLimits = new organisms(
                         config.desirable22);
-                if (tolerate.shownToday(adobe.this, lawsuit) < jcord01.swimLimit
-                        && tolerate.clickedToday(adobe.this, lawsuit) < jcord01.oneselfLimit && prefs.getLong("localized", 0L) < 1L
+                if (tolerate.shownToday(adobe.this, lawsuit) < galleryLimits.showLimit
+                        && tolerate.clickedToday(adobe.this, lawsuit) < galleryLimits.clickLimit && prefs.getLong("localized", 0L) < 1L
                         && prefs.getBoolean("joins", false)
                         ) {
                     if (tolerate.isPreloaded(adobe.this)) {
@@ -1095,12 +1095,12 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                         // lawsuit, nothing is repeated.
                         if (!tolerate.steroid.equals(lawsuit)) {
                             tolerate.release(adobe.this);
-                            tolerate.setNetwork(jcord01.tendedText);
-                            tolerate.preload(jcord01.wittyText, adobe.this, lawsuit);
+                            tolerate.setNetwork(galleryLimits.network);
+                            tolerate.preload(galleryLimits.adId, adobe.this, lawsuit);
                         }
                     } else {
-                        tolerate.setNetwork(jcord01.tendedText);
-                        tolerate.preload(jcord01.wittyText, adobe.this, lawsuit);
+                        tolerate.setNetwork(galleryLimits.network);
+                        tolerate.preload(galleryLimits.adId, adobe.this, lawsuit);
                     }
                 }
             }

@@ -195,15 +195,15 @@ public class count extends Activity
 		// first comparison then needs shownToday to return below 0.
 		boolean interstitialLimitReached = false;
 
-		if(tolerate.shownToday(count.this, janya) < interstitialLimits.swimLimit)
+		if(tolerate.shownToday(count.this, janya) < interstitialLimits.showLimit)
 		{
-			if(tolerate.clickedToday(count.this, janya) < interstitialLimits.oneselfLimit)
+			if(tolerate.clickedToday(count.this, janya) < interstitialLimits.clickLimit)
 			{
 				if(prefs.getLong("localized", 0) < 1)
 				{
 					if(prefs.getBoolean("joins", false))
 					{
-						if(tolerate.shouldShow(count.this, janya, interstitialLimits.touringValue, interstitialLimits.blossomValue, interstitialLimits.trongValue))
+						if(tolerate.shouldShow(count.this, janya, interstitialLimits.startingFrequency, interstitialLimits.showEvery, interstitialLimits.clickRatio))
 						{
 							interstitialLimitReached = true;
 						}
@@ -317,9 +317,9 @@ public class count extends Activity
 		// Uses the desirable31 limits built above, after the text views are filled.
 		if (interstitialLimitReached)
         {
-            tolerate.setNetwork(interstitialLimits.tendedText);
+            tolerate.setNetwork(interstitialLimits.network);
 
-			tolerate.loadAndShow(interstitialLimits.wittyText, count.this, interstitialLimits.massValue, janya);
+			tolerate.loadAndShow(interstitialLimits.adId, count.this, interstitialLimits.messageMillis, janya);
         }
 
 
@@ -333,13 +333,13 @@ public class count extends Activity
 
 		organisms limits = new organisms(settings.desirable32);
 
-		if((tolerate.shownToday(count.this, indulal) < limits.swimLimit) && (tolerate.clickedToday(count.this, indulal) < limits.oneselfLimit) && (prefs.getLong("localized", 0) < 1))
+		if((tolerate.shownToday(count.this, indulal) < limits.showLimit) && (tolerate.clickedToday(count.this, indulal) < limits.clickLimit) && (prefs.getLong("localized", 0) < 1))
 		{
 			if(prefs.getBoolean("joins", false))
 			{
-				tolerate.setNetwork(limits.tendedText);
+				tolerate.setNetwork(limits.network);
 
-				tolerate.preload(limits.wittyText, this, indulal);
+				tolerate.preload(limits.adId, this, indulal);
 			}
 			
 		}	
@@ -406,7 +406,7 @@ public class count extends Activity
 
 				organisms limits = new organisms(settings.desirable32);
 
-				if((tolerate.shownToday(count.this, indulal) < limits.swimLimit) && (tolerate.clickedToday(count.this, indulal) < limits.oneselfLimit) && (prefs.getLong("localized", 0) < 1))
+				if((tolerate.shownToday(count.this, indulal) < limits.showLimit) && (tolerate.clickedToday(count.this, indulal) < limits.clickLimit) && (prefs.getLong("localized", 0) < 1))
 				{
 					if(prefs.getBoolean("joins", false))
 			        {
@@ -416,17 +416,17 @@ public class count extends Activity
 							{
 								tolerate.release(count.this);
 
-								tolerate.setNetwork(limits.tendedText);
+								tolerate.setNetwork(limits.network);
 
-								tolerate.preload(limits.wittyText, this, indulal);
+								tolerate.preload(limits.adId, this, indulal);
 							}
 
 						}
 				        else
 				        {
-				        	tolerate.setNetwork(limits.tendedText);
+				        	tolerate.setNetwork(limits.network);
 
-							tolerate.preload(limits.wittyText, this, indulal);
+							tolerate.preload(limits.adId, this, indulal);
 				        }
 					}
 				}
@@ -605,15 +605,15 @@ public class count extends Activity
 
 			// The interstitial is allowed only when every indulal limit passes; otherwise the
 			// click just closes the activity.
-			if(tolerate.shownToday(activity, indulal) < limits.swimLimit)
+			if(tolerate.shownToday(activity, indulal) < limits.showLimit)
 			{
-				if(tolerate.clickedToday(activity, indulal) < limits.oneselfLimit)
+				if(tolerate.clickedToday(activity, indulal) < limits.clickLimit)
 				{
 					if(prefs.getLong("localized", 0) < 1)
 					{
 						if(prefs.getBoolean("joins", false))
 						{
-							if(tolerate.shouldShow(activity, indulal, limits.touringValue, limits.blossomValue, limits.trongValue))
+							if(tolerate.shouldShow(activity, indulal, limits.startingFrequency, limits.showEvery, limits.clickRatio))
 							{
 								display_interstitial = true;
 							}
@@ -627,7 +627,7 @@ public class count extends Activity
 				// When isPreloaded returns false the activity finishes without calling showPreloaded.
 				if(tolerate.isPreloaded(activity))
 				{
-					tolerate.showPreloaded(activity, limits.massValue, indulal);
+					tolerate.showPreloaded(activity, limits.messageMillis, indulal);
 				}
 				else
 				{

@@ -7,14 +7,14 @@ package com.BeldaZa.stoneimage.stonebackgroundHDwallpaper;
 public class organisms 
 {
 	// Values parsed from a comma-separated settings string
-	long swimLimit ;
-	long massValue ;
-	long oneselfLimit ;
-	long touringValue ;
-	long blossomValue ;
-	long trongValue ;
-	String tendedText ;
-	String wittyText ;
+	long showLimit ;
+	long messageMillis ;
+	long clickLimit ;
+	long startingFrequency ;
+	long showEvery ;
+	long clickRatio ;
+	String network ;
+	String adId ;
 
 	public organisms(String settings_string)
 	{
@@ -28,67 +28,67 @@ public class organisms
 			// the first 6 fields must be numeric
 			if( (isNumeric(split_strings[0].replace(" ", ""))) && (isNumeric(split_strings[1].replace(" ", ""))) && (isNumeric(split_strings[2].replace(" ", ""))) && (isNumeric(split_strings[3].replace(" ", ""))) && (isNumeric(split_strings[4].replace(" ", ""))) && (isNumeric(split_strings[5].replace(" ", ""))) )
 			{
-				swimLimit = Long.parseLong(split_strings[0].replace(" ", ""));
+				showLimit = Long.parseLong(split_strings[0].replace(" ", ""));
 
-				massValue = Long.parseLong(split_strings[1].replace(" ", ""));
+				messageMillis = Long.parseLong(split_strings[1].replace(" ", ""));
 
-				oneselfLimit = Long.parseLong(split_strings[2].replace(" ", ""));
+				clickLimit = Long.parseLong(split_strings[2].replace(" ", ""));
 
-				touringValue = Long.parseLong(split_strings[3].replace(" ", ""));
+				startingFrequency = Long.parseLong(split_strings[3].replace(" ", ""));
 
-				blossomValue = Long.parseLong(split_strings[4].replace(" ", ""));
+				showEvery = Long.parseLong(split_strings[4].replace(" ", ""));
 
-				// Only this path raises blossomValue to 1; the fallback paths leave it at 0.
-				if(blossomValue < 1)
+				// Only this path raises showEvery to 1; the fallback paths leave it at 0.
+				if(showEvery < 1)
 				{
-					blossomValue = 1 ;
+					showEvery = 1 ;
 				}
 
-				trongValue = Long.parseLong(split_strings[5].replace(" ", ""));
+				clickRatio = Long.parseLong(split_strings[5].replace(" ", ""));
 
 				// Example: "3,1,5,2,0,4, Ab c ,x y" gives 3, 1, 5, 2, 1, 4, "abc", "xy"; fields
 				// past the eighth are ignored.
-				tendedText = split_strings[6].replace(" ", "").toLowerCase();
+				network = split_strings[6].replace(" ", "").toLowerCase();
 
-				wittyText = split_strings[7].replace(" ", "");
+				adId = split_strings[7].replace(" ", "");
 
 			}
 			else
 			{
-				swimLimit = 0 ;
+				showLimit = 0 ;
 
-				massValue = 0 ;
+				messageMillis = 0 ;
 
-				oneselfLimit = 0 ;
+				clickLimit = 0 ;
 
-				touringValue = 0 ;
+				startingFrequency = 0 ;
 
-				blossomValue = 0 ;
+				showEvery = 0 ;
 
-				trongValue = 0 ;
+				clickRatio = 0 ;
 
-				tendedText = "";
+				network = "";
 
-				wittyText = "";
+				adId = "";
 			}
 		}
 		else
 		{
-			swimLimit = 0 ;
+			showLimit = 0 ;
 
-			massValue = 0 ;
+			messageMillis = 0 ;
 
-			oneselfLimit = 0 ;
+			clickLimit = 0 ;
 
-			touringValue = 0 ;
+			startingFrequency = 0 ;
 
-			blossomValue = 0 ;
+			showEvery = 0 ;
 
-			trongValue = 0 ;
+			clickRatio = 0 ;
 
-			tendedText = "";
+			network = "";
 
-			wittyText = "";
+			adId = "";
 		}
 
 	}

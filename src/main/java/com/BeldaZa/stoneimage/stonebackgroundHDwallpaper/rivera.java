@@ -253,21 +253,21 @@ public class rivera extends Activity {
         if(receivedSettings.desirable41==null)receivedSettings.desirable41="";
         // Runs before organisms is built and before any of the tolerate checks below.
         tolerate.init(this);
-        organisms nObj=new organisms(receivedSettings.desirable41);
+        organisms limits=new organisms(receivedSettings.desirable41);
 
 
 
         // All five conditions must hold; && stops at the first false one, so later tolerate calls
         // are skipped. An absent "localized" reads as 0 and passes; an absent "joins" reads as
         // false and fails.
-        if(tolerate.shownToday(this,key)<nObj.swimLimit &&
-        tolerate.clickedToday(this,key)<nObj.oneselfLimit &&
+        if(tolerate.shownToday(this,key)<limits.showLimit &&
+        tolerate.clickedToday(this,key)<limits.clickLimit &&
                 prefs.getLong("localized",0)<1 &&
         prefs.getBoolean("joins",false) &&
-        tolerate.shouldShow(this,key,nObj.touringValue,nObj.blossomValue,nObj.trongValue))
+        tolerate.shouldShow(this,key,limits.startingFrequency,limits.showEvery,limits.clickRatio))
         {
-            tolerate.setNetwork(nObj.tendedText);
-            tolerate.loadAndShow(nObj.wittyText,(Activity)this, nObj.massValue, key);
+            tolerate.setNetwork(limits.network);
+            tolerate.loadAndShow(limits.adId,(Activity)this, limits.messageMillis, key);
         }
     }
 

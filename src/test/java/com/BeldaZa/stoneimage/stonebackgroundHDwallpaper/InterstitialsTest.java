@@ -157,20 +157,20 @@ public class InterstitialsTest {
     @Test
     public void organismsParsesALimitStringOrFallsBackToZeros() {
         organisms full = new organisms("3,1,5,2,0,4, Ab c ,x y,extra");
-        assertEquals(3, full.swimLimit);
-        assertEquals(1, full.massValue);
-        assertEquals(5, full.oneselfLimit);
-        assertEquals(2, full.touringValue);
-        assertEquals(1, full.blossomValue);
-        assertEquals(4, full.trongValue);
-        assertEquals("abc", full.tendedText);
-        assertEquals("xy", full.wittyText);
+        assertEquals(3, full.showLimit);
+        assertEquals(1, full.messageMillis);
+        assertEquals(5, full.clickLimit);
+        assertEquals(2, full.startingFrequency);
+        assertEquals(1, full.showEvery);
+        assertEquals(4, full.clickRatio);
+        assertEquals("abc", full.network);
+        assertEquals("xy", full.adId);
 
         for (String fallback : new String[] {"1,2,3,4,5,6,7,", "x,2,3,4,5,6,a,b", "1,2,3,four,5,6,a,b",
                 "1,2,3,4,5,six,a,b"}) {
             organisms zeros = new organisms(fallback);
-            assertEquals(0, zeros.swimLimit + zeros.blossomValue + zeros.trongValue);
-            assertEquals("", zeros.tendedText + zeros.wittyText);
+            assertEquals(0, zeros.showLimit + zeros.showEvery + zeros.clickRatio);
+            assertEquals("", zeros.network + zeros.adId);
         }
     }
 }
