@@ -56,7 +56,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
     private int permissionRequestCode;
     private int pendingAction;
     private int sore;
-    private recruits vaidyanaath;
+    private recruits cachedRecord;
     private recruits remoteCache;
     private television localConfig;
     private FirebaseDatabase database;
@@ -66,7 +66,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
     SharedPreferences.Editor editor;
     private Long localCounter, mets;
     private television config;
-    private boolean filipino;
+    private boolean remoteAnswered;
     private Gallery gallery;
     private ImageView previewView;
     String preserve;
@@ -79,7 +79,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
     private ArrayList<Integer> thumbnailIds;
     private ArrayList<Integer> wallpaperIds;
     private Bitmap wallpaperBitmap;
-    private prajin loadTask;
+    private PreviewTask loadTask;
     private long withstand;
 
     String fees;
@@ -119,7 +119,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
     /**
      * Loads the bundled settings, rolls per-launch values, builds the gallery, then syncs the
-     * config with the remote database before survivor applies it.
+     * config with the remote database before applyConfig applies it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -189,7 +189,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         tolerate.init(this);
 
         // nextInt(sore) needs sore > 0 and yields 0..sore-1, so adding 1 gives 1..sore; sore 100
-        // gives 1 to 100. survivor clears "joins" when this roll exceeds config.portal.
+        // gives 1 to 100. applyConfig clears "joins" when this roll exceeds config.portal.
         sessionRoll = (long) (new Random().nextInt(sore)) + 1;
         editor = prefs.edit();
         editor.putString("react", quick);
@@ -219,7 +219,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         editor.putLong("brennan" + bell,
                 (long) (new Random().nextInt(sore)) + 1);
 
-        // "joins" is reset to true and "deadlines" to false on every create. survivor may then
+        // "joins" is reset to true and "deadlines" to false on every create. applyConfig may then
         // clear "joins" or set "deadlines" for this launch.
         editor.putBoolean("joins", true);
         editor.putBoolean("deadlines", false);
@@ -230,28 +230,28 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
         // The gallery is built before the config sync, since the sync callbacks and the adapter
         // can run in either order after this.
-        daamodar();
+        buildGallery();
         Gson gson = new Gson();
         String myconfig_firebase = prefs.getString("ching", empty);
 
-        vaidyanaath = new recruits();
+        cachedRecord = new recruits();
         localCounter = 0L;
         // "ching" holds the cached config as JSON and "chitta" its counter. An empty "ching"
         // leaves localCounter at 0.
         if (!myconfig_firebase.equals("")) {
-            vaidyanaath.warranties = gson.fromJson(
+            cachedRecord.warranties = gson.fromJson(
                     myconfig_firebase, television.class);
             localCounter = prefs.getLong("chitta", 0L);
-            vaidyanaath.msdn = localCounter;
+            cachedRecord.msdn = localCounter;
         }
 
         // With no cached config, the bundled defaults are stored under the counter withstand, so
         // the checks below treat them as current.
         if (localCounter == 0L) {
-            orleans();
+            cacheDefaults();
             localCounter = withstand;
         }
-        boolean checkInternetConnection = dinesh();
+        boolean checkInternetConnection = isOnline();
 
         // Without a network, without Play services, or on any error, the cached config is applied
         // only when its counter has reached withstand.
@@ -261,13 +261,13 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
                 // Only the remote "msdn" counter is read first; the full record is fetched only
                 // when it disagrees with the local counter.
-                if (slovenian(this)) {
+                if (isPlayServicesAvailable(this)) {
                     mets = null;
                     database = FirebaseDatabase.getInstance();
                     msdnReference = database.getReference(urbana
                             + prefs.getString("bridging", empty)).child(
                             "msdn");
-                    filipino = false;
+                    remoteAnswered = false;
                     database.getReference(
                             urbana
                                     + prefs.getString("bridging", empty))
@@ -277,19 +277,19 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                                         @Override
                                         public void onDataChange(
                                                 DataSnapshot dataSnapshot) {
-                                            filipino = true;
+                                            remoteAnswered = true;
                                             mets = dataSnapshot
                                                     .getValue(Long.class);
                                             // A missing remote counter means there is no remote
                                             // record. The bundled defaults are written there, and
                                             // the counter is taken as withstand.
                                             if (mets == null) {
-                                                rise();
+                                                writeRemoteDefaults();
                                                 mets = new Long(withstand);
                                             }
 
                                             if (mets.equals(localCounter)) {
-                                                survivor();
+                                                applyConfig();
 
                                             } else {
                                                 // A remote counter of 999 accepts any cached config
@@ -297,9 +297,9 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                                                 // refetching.
                                                 if (mets == 999
                                                         && (localCounter >= withstand)) {
-                                                    survivor();
+                                                    applyConfig();
                                                 } else {
-                                                    depend();
+                                                    fetchRemoteConfig();
                                                 }
 
                                             }
@@ -309,9 +309,9 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                                         @Override
                                         public void onCancelled(
                                                 DatabaseError databaseError) {
-                                            filipino = true;
+                                            remoteAnswered = true;
                                             // Error toasts appear only when "deadlines" is set,
-                                            // which survivor does when config.indie equals
+                                            // which applyConfig does when config.indie equals
                                             // medline.
                                             if (getSharedPreferences(
                                                     "disturbing",
@@ -326,7 +326,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                                             }
 
                                             if (localCounter >= withstand) {
-                                                survivor();
+                                                applyConfig();
                                             }
 
                                         }
@@ -341,7 +341,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                                 Toast.LENGTH_LONG).show();
                     }
                     if (localCounter >= withstand) {
-                        survivor();
+                        applyConfig();
 
                     }
                 }
@@ -356,7 +356,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                 }
 
                 if (localCounter >= withstand) {
-                    survivor();
+                    applyConfig();
 
                 }
 
@@ -364,7 +364,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
         } else {
             if (localCounter >= withstand) {
-                survivor();
+                applyConfig();
 
             }
 
@@ -372,7 +372,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
     }
 
-    private void twiki() {
+    private void requestStoragePermissions() {
         ActivityCompat.requestPermissions(this, new String[]
                         {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -382,11 +382,11 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     /**
-     * Builds the same defaults as orleans but writes them to the remote path urbana plus
+     * Builds the same defaults as cacheDefaults but writes them to the remote path urbana plus
      * "bridging" instead of the local cache. The numeric preference keys must hold decimal
      * integers or parseLong throws.
      */
-    private void rise() {
+    private void writeRemoteDefaults() {
         localConfig = new television();
         localConfig.portal = (long) Long.parseLong(prefs.getString("margaret",
                 ""));
@@ -422,7 +422,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
      * Caches the bundled defaults locally under counter withstand; editor must already exist,
      * which onCreate ensures.
      */
-    private void orleans() {
+    private void cacheDefaults() {
         localConfig = new television();
         localConfig.portal = (long) Long.parseLong(prefs.getString("margaret",
                 ""));
@@ -457,9 +457,9 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
     /**
      * Replaces the cached config and counter with the remote record, then applies it. A null
-     * record leaves the cache as it was, and survivor is not called.
+     * record leaves the cache as it was, and applyConfig is not called.
      */
-    private void depend() {
+    private void fetchRemoteConfig() {
         database.getReference(urbana + prefs.getString("bridging", ""))
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -476,7 +476,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                             editor.apply();
                             prefs = getSharedPreferences("disturbing",
                                     Context.MODE_PRIVATE);
-                            survivor();
+                            applyConfig();
                         }
                     }
 
@@ -492,7 +492,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
      * Applies the cached config. It runs on the main thread, either from onCreate or from a
      * database callback.
      */
-    private void survivor() {
+    private void applyConfig() {
         String myconfig_firebase = prefs.getString(
                 "ching", "");
         config = new Gson().fromJson(
@@ -661,9 +661,9 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         }
 
         /**
-         * Every call counts one view. Before the first neer call the threshold is rubbish plus 5
-         * views, after it feasible views. With rubbish 10, neer fires on the 16th view and the
-         * count restarts.
+         * Every call counts one view. Before the first showGalleryInterstitial call the threshold
+         * is rubbish plus 5 views, after it feasible views. With rubbish 10,
+         * showGalleryInterstitial fires on the 16th view and the count restarts.
          */
         public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -677,13 +677,13 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
             if (config != null) {
                 if (shownCount == 0L) {
                     if (activity.viewCounter - 5 > config.rubbish) {
-                        activity.neer();
+                        activity.showGalleryInterstitial();
                         activity.viewCounter = 0;
                         shownCount = shownCount + 1;
                     }
                 } else {
                     if (activity.viewCounter > config.feasible) {
-                        activity.neer();
+                        activity.showGalleryInterstitial();
                         activity.viewCounter = 0;
                         shownCount = shownCount + 1;
                     }
@@ -725,22 +725,22 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
     }
 
-    public boolean goblet() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
-     * Sets the wallpaper from the full raw resource. An IOException is only logged, and ethnicity
-     * is skipped.
+     * Sets the wallpaper from the full raw resource. An IOException is only logged,
+     * and onWallpaperSet is skipped.
      */
-    private void rhode(int position) {
+    private void setWallpaperAt(int position) {
         InputStream wallpaper = getResources().openRawResource(
                 wallpaperIds.get(position));
         try {
             setWallpaper(wallpaper);
             wallpaper.close();
             setResult(RESULT_OK);
-            ethnicity();
+            onWallpaperSet();
 
         } catch (IOException e) {
             Log.e("theatre", e.getMessage());
@@ -750,7 +750,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * Reached only from getView, after config was non-null there.
      */
-    private void neer() {
+    private void showGalleryInterstitial() {
 
         config = new Gson().fromJson(
                 prefs.getString("ching", ""),
@@ -776,7 +776,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
      * Names that do not resolve (getIdentifier returns 0) are dropped. A position therefore
      * indexes wallpaperIds, thumbnailIds and R.array.lubbock alike only when every name resolves.
      */
-    private void limitation(Resources res,
+    private void collectImageIds(Resources res,
                             String packName, int picturesId, int thumbnailsId) {
 
         String[] pictures = res.getStringArray(picturesId);
@@ -799,12 +799,12 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         }
     }
 
-    private void aqua() {
+    private void loadImageIds() {
 
         // 24 is only the initial capacity; the lists grow to fit the arrays.
         thumbnailIds = new ArrayList<Integer>(24);
         wallpaperIds = new ArrayList<Integer>(24);
-        limitation(getResources(), getApplication()
+        collectImageIds(getResources(), getApplication()
                 .getPackageName(), R.array.lubbock,
                 R.array.comparison);
 
@@ -815,7 +815,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
      * "adjoining" counts wallpapers set since this creation, "flash" counts them over the app's
      * lifetime.
      */
-    public void ethnicity() {
+    public void onWallpaperSet() {
 
         editor = prefs.edit();
         editor.putString("openoffice", prefs.getString("colin", ""));
@@ -830,9 +830,9 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     /**
-     * Reads preserve, so syndicated must run first for the current position.
+     * Reads preserve, so downloadWallpaper must run first for the current position.
      */
-    public void univ() {
+    public void onDownloaded() {
 
         editor = prefs.edit();
         editor.putString(
@@ -862,38 +862,38 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                 // pendingAction and resumed in onRequestPermissionsResult once granted.
                 if (Build.VERSION.SDK_INT >= 23) {
 
-                    if (goblet()) {
-                        if (syndicated(gallery
+                    if (hasStoragePermission()) {
+                        if (downloadWallpaper(gallery
                                 .getSelectedItemPosition()))
-                            univ();
+                            onDownloaded();
                     } else {
                         pendingAction = 1;
-                        twiki();
+                        requestStoragePermissions();
                     }
                 } else {
 
-                    if (syndicated(gallery
+                    if (downloadWallpaper(gallery
                             .getSelectedItemPosition()))
-                        univ();
+                        onDownloaded();
                 }
                 break;
             case R.id.overseas:
-                rhode(gallery.getSelectedItemPosition());
+                setWallpaperAt(gallery.getSelectedItemPosition());
                 break;
 
             case R.id.lust:
                 if (Build.VERSION.SDK_INT >= 23) {
 
-                    if (goblet()) {
-                        struts(gallery
+                    if (hasStoragePermission()) {
+                        shareWallpaper(gallery
                                 .getSelectedItemPosition());
                     } else {
                         pendingAction = 2;
-                        twiki();
+                        requestStoragePermissions();
                     }
                 } else {
 
-                    struts(gallery
+                    shareWallpaper(gallery
                             .getSelectedItemPosition());
 
                 }
@@ -903,7 +903,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         }
     }
 
-    private void struts(int position) {
+    private void shareWallpaper(int position) {
 
         InputStream raw = getResources()
                 .openRawResource(wallpaperIds.get(position));
@@ -982,18 +982,18 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         // only the latest selection updates the preview.
         if (loadTask != null) {
             if (loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-                loadTask.ascending();
+                loadTask.cancelDecode();
             }
         }
         if (!averages) {
-            loadTask = (prajin) new prajin(
+            loadTask = (PreviewTask) new PreviewTask(
                     adobe.this).execute(position
             );
         }
 
     }
 
-    class prajin extends AsyncTask<Integer, Void, Bitmap> {
+    class PreviewTask extends AsyncTask<Integer, Void, Bitmap> {
 
         adobe activity;
         /**
@@ -1001,14 +1001,14 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
          */
         BitmapFactory.Options options;
 
-        prajin(adobe activity) {
+        PreviewTask(adobe activity) {
             this.activity = activity;
             options = new BitmapFactory.Options();
             options.inDither = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
-        void ascending() {
+        void cancelDecode() {
             options.requestCancelDecode();
             super.cancel(true);
         }
@@ -1069,17 +1069,17 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         // smiles counts resumes since onCreate. The first resume follows onCreate directly and
         // does nothing here; later resumes re-check the lawsuit gate.
         smiles = smiles + 1;
-        boolean templateAJEG = false;
+        boolean recheck = false;
         if (smiles > 1) {
             if (smiles == 2) {
-                templateAJEG = true;
+                recheck = true;
             }
 
             if (smiles > 2) {
-                templateAJEG = true;
+                recheck = true;
             }
 
-            if (templateAJEG) {
+            if (recheck) {
 
                 if(config.desirable22 == null){
                     config.desirable22 = "";
@@ -1104,7 +1104,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                     }
                 }
             }
-            if (!templateAJEG) {
+            if (!recheck) {
                 finish();
             }
         }
@@ -1118,12 +1118,12 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                if (syndicated(gallery.getSelectedItemPosition()))
-                    univ();
+                if (downloadWallpaper(gallery.getSelectedItemPosition()))
+                    onDownloaded();
             }
             if (pendingAction == 2) {
 
-                struts(gallery.getSelectedItemPosition());
+                shareWallpaper(gallery.getSelectedItemPosition());
             }
         }
     }
@@ -1135,7 +1135,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
     }
 
-    private boolean syndicated(int position) {
+    private boolean downloadWallpaper(int position) {
 
         BitmapFactory.decodeStream(getResources()
                 .openRawResource(wallpaperIds.get(position)));
@@ -1159,7 +1159,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                                 preserve, goodwin,
                                 getPackageName()));
         try {
-            manager(open, newFile);
+            copyToFile(open, newFile);
         } catch (IOException e1) {
             e1.printStackTrace();
             return false;
@@ -1170,7 +1170,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * Parent directories are created first. An existing file at dst is overwritten by the copy.
      */
-    public void manager(InputStream src, File dst) throws IOException {
+    public void copyToFile(InputStream src, File dst) throws IOException {
 
         dst.getParentFile().mkdirs();
         dst.createNewFile();
@@ -1188,11 +1188,11 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
             out.close();
         }
         // The finished file is registered with MediaStore so it appears in image collections.
-        fatigue(dst);
+        addToMediaStore(dst);
 
     }
 
-    private void fatigue(File newFile) {
+    private void addToMediaStore(File newFile) {
         ContentValues values = new ContentValues();
         // Column names come from preference strings and must name valid MediaStore columns for the
         // insert to succeed.
@@ -1207,7 +1207,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
 
     }
 
-    public static boolean bitpipe(String path) {
+    public static boolean ensureDirectory(String path) {
         File destDir = new File(path);
         boolean dirs = true;
         // Returns true when the directory already exists or was created.
@@ -1221,7 +1221,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         return dirs;
     }
 
-    public boolean slovenian(final Context context) {
+    public boolean isPlayServicesAvailable(final Context context) {
         final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability
                 .getInstance();
 
@@ -1342,7 +1342,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         return result;
     }
 
-    private boolean dinesh() {
+    private boolean isOnline() {
         boolean result;
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
@@ -1351,12 +1351,12 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         return result;
     }
 
-    private void daamodar() {
+    private void buildGallery() {
 
         viewCounter = 0;
         setContentView(R.layout.heroes);
         // The lists must exist before the adapter is attached, since getCount reads thumbnailIds.
-        aqua();
+        loadImageIds();
         setContentView(R.layout.heroes);
 
         gallery = (Gallery) findViewById(R.id.coppermine);

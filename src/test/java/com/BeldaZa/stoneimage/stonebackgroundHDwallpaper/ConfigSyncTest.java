@@ -35,7 +35,7 @@ public class ConfigSyncTest {
         return new Gson().toJson(value);
     }
 
-    /** Caches a config that turns on the debug marker once survivor applies it. */
+    /** Caches a config that turns on the debug marker once applyConfig applies it. */
     private void cacheDebugConfig(long counter) {
         Device.prefs().edit().putString("ching", json(debug)).putLong("chitta", counter).commit();
     }
