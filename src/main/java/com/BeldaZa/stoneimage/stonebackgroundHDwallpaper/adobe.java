@@ -167,7 +167,6 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         informs = prefs.getString("newborn", empty);
         managed = prefs.getString("distortion", empty);
         deserved = prefs.getString("works", empty);
-        crossword = prefs.getString("crossword", empty);
         renovate = prefs.getString("charity", empty);
         goodwin = prefs.getString("revenge", empty);
         loan = prefs.getString("rica", empty);
@@ -175,8 +174,6 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
         // decimal integer or onCreate throws NumberFormatException.
         withstand = Long.parseLong(prefs.getString("dramas", fees));
         cared = Long.parseLong(prefs.getString("infected", fees));
-        sore = Integer.parseInt(prefs.getString("dramas", fees));
-
         sore = Integer.parseInt(prefs.getString("dramas", fees));
         try {
             int version = getPackageManager().getPackageInfo(
@@ -285,7 +282,7 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                                             // the counter is taken as withstand.
                                             if (mets == null) {
                                                 writeRemoteDefaults();
-                                                mets = new Long(withstand);
+                                                mets = withstand;
                                             }
 
                                             if (mets.equals(localCounter)) {
@@ -464,7 +461,6 @@ public class adobe extends Activity implements AdapterView.OnItemSelectedListene
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        remoteCache = null;
                         remoteCache = dataSnapshot.getValue(recruits.class);
                         if (remoteCache != null) {
 

@@ -50,7 +50,6 @@ public class tolerate {
     private static String emptyString;
     private static String errorSuffix;
     private static String dateSeparator;
-    private static String pendingId;
 
     /**
      * Request code for starting rahas. handleResult shows the ad only when a result arrives with
@@ -149,7 +148,7 @@ public class tolerate {
 
         // clickCount is only read here, never written. Once "brennan" + endpoint reaches
         // clickRatio, this always returns false.
-        return ((showCount > startingFrequency && clickTotal % showEvery == 0) && clickCount < clickRatio) ? true : false;
+        return (showCount > startingFrequency && clickTotal % showEvery == 0) && clickCount < clickRatio;
     }
 
     //  Loads an interstitial and shows it once it has loaded
@@ -161,7 +160,6 @@ public class tolerate {
             toastContext = a;
             doyle = placement;
             restless = placement;
-            pendingId = pendingId;
             requestCount = requestCount + 1;
             // The branches are tried in order. If two stored network names are equal, the earlier
             // branch always wins.
@@ -337,7 +335,6 @@ public class tolerate {
         try {
             currentActivity = a;
             toastContext = a;
-            pendingId = pendingId;
             steroid = endpoint;
             restless = endpoint;
             requestCount = requestCount + 1;
